@@ -255,7 +255,7 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
                 String presetName = mPresetName.getText().toString();
                 // The lookup result is dereferenced directly, so getColorObjWithPresetName must
                 // return an object even when no preset matches.
-                StorableColorVO storableColorVO = DBUtil.getColorObjWithPresetName(presetName);
+                ColorVO storableColorVO = DBUtil.getColorObjWithPresetName(presetName);
                 String dBpresetName = storableColorVO.getPresetName();
                 // The == comparisons test reference identity, so only the length check reliably
                 // catches an empty name. The name is not trimmed here while the stored name is
