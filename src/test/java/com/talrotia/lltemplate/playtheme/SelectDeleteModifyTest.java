@@ -1,0 +1,138 @@
+package com.talrotia.lltemplate.playtheme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
+
+import com.talrotia.lltemplate.playtheme.util.DBUtil;
+import com.talrotia.lltemplate.playtheme.vos.ColorVO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectDeleteModifyTest {
+
+    private static String title(int position) {
+        return MainActivity.mCardArrayAdapter.getItem(position).getCardHeader().getTitle();
+    }
+
+    private static List<String> storedNames() {
+        List<String> names = new ArrayList<>();
+        for (ColorVO preset : DBUtil.getColorListFromDB())
+            names.add(preset.getPresetName());
+        return names;
+    }
+
+    @Test
+    public void longPressSelectsACardAndTurnsTheButtonToDelete() throws Exception {
+        AppRun.launchMain();
+        AppRun.cardView(1).performLongClick();
+        AppRun.idleFor(1000);
+
+        assertTrue(MainActivity.mPresetCardView.isItemChecked(1));
+        assertEquals(1, MainActivity.mPresetCardView.getCheckedItemCount());
+        assertTrue(MainActivity.mActionMode != null);
+        assertEquals("DELETE", MainActivity.mFab.getFABMode());
+        assertEquals("Long press FAB to modify theme", ShadowToast.getTextOfLatestToast());
+        int centre = Resources.getSystem().getDisplayMetrics().widthPixels / 2 - MainActivity.mFab.getMeasuredWidth() / 2;
+        assertEquals(centre, ((FrameLayout.LayoutParams) MainActivity.mFab.getLayoutParams()).rightMargin);
+
+        // While selecting, a tap toggles the check instead of applying the preset.
+        AppRun.cardView(1).performClick();
+        AppRun.idleFor(1000);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertEquals(0, MainActivity.mPresetCardView.getCheckedItemCount());
+        assertEquals("ADD", MainActivity.mFab.getFABMode());
+    }
+
+    @Test
+    public void deleteRemovesExactlyTheCheckedPresets() throws Exception {
+        AppRun.launchMain();
+        List<String> expected = storedNames();
+        AppRun.cardView(1).performLongClick();
+        AppRun.idle();
+        AppRun.cardView(3).performClick();
+        AppRun.idle();
+        expected.remove(title(3));
+        expected.remove(title(1));
+
+        MainActivity.mFab.performClick();
+        AppRun.idleFor(1000);
+
+        assertEquals(expected, storedNames());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < MainActivity.mCardArrayAdapter.getCount(); i++)
+            titles.add(title(i));
+        assertEquals(expected, titles);
+        assertEquals(0, MainActivity.mPresetCardView.getCheckedItemCount());
+        assertEquals("ADD", MainActivity.mFab.getFABMode());
+    }
+
+    @Test
+    public void modifyReplacesTheCheckedPresetsColours() throws Exception {
+        MainActivity activity = AppRun.launchMain();
+        int cards = MainActivity.mCardArrayAdapter.getCount();
+        String name = title(2);
+        ColorVO before = DBUtil.getColorObjWithPresetName(name);
+        AppRun.cardView(2).performLongClick();
+        AppRun.idle();
+        MainActivity.mFab.performLongClick();
+        assertEquals("MODIFY", MainActivity.mFab.getFABMode());
+
+        Dialog dialog = AddPresetTest.openDialog(activity);
+        EditText nameField = dialog.findViewById(R.id.presetName);
+        assertEquals(name, nameField.getText().toString());
+        assertFalse(nameField.isEnabled());
+        Button modify = dialog.findViewById(R.id.add_preset_button);
+        assertEquals("MODIFY", modify.getText().toString());
+
+        ((Spinner) dialog.findViewById(R.id.add_preser_spinner)).setSelection(4);
+        AppRun.idle();
+        ((EditText) dialog.findViewById(R.id.custom_color_text)).setText("#FF00FF00");
+        modify.performClick();
+        AppRun.idleFor(1000);
+
+        ColorVO after = DBUtil.getColorObjWithPresetName(name);
+        assertEquals("#FF00FF00", after.getPanelBG());
+        assertEquals(before.getMainWdgtsBG(), after.getMainWdgtsBG());
+        assertEquals(cards, storedNames().size());
+        assertEquals(cards, MainActivity.mCardArrayAdapter.getCount());
+        int named = 0;
+        for (int i = 0; i < cards; i++)
+            named += name.equals(title(i)) ? 1 : 0;
+        assertEquals(1, named);
+    }
+
+    @Test
+    public void backReturnsTheButtonToAddThenClosesTheScreen() throws Exception {
+        MainActivity activity = AppRun.launchMain();
+        AppRun.cardView(0).performLongClick();
+        AppRun.idle();
+        MainActivity.mFab.performLongClick();
+        assertEquals("MODIFY", MainActivity.mFab.getFABMode());
+        MainActivity.mFab.performLongClick();
+        assertEquals("DELETE", MainActivity.mFab.getFABMode());
+
+        activity.onBackPressed();
+        assertEquals("ADD", MainActivity.mFab.getFABMode());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
