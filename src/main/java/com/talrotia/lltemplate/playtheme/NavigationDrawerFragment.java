@@ -3,7 +3,6 @@ package com.talrotia.lltemplate.playtheme;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
@@ -96,18 +95,10 @@ public class NavigationDrawerFragment extends Fragment
 
 	private void selectItem(int position)
 	{
-		mDrawerListView.setItemChecked(position, true);
 		if (mDrawerLayout != null)
 			mDrawerLayout.closeDrawer(mFragmentContainerView);
 		if (mCallbacks != null)
 			mCallbacks.onNavigationDrawerItemSelected(position);
-	}
-
-	@Override
-	public void onConfigurationChanged(Configuration newConfig)
-	{
-		super.onConfigurationChanged(newConfig);
-		mDrawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override

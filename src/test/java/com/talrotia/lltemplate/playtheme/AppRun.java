@@ -45,6 +45,13 @@ final class AppRun {
         return MainActivity.mPresetCardView.getChildAt(position - MainActivity.mPresetCardView.getFirstVisiblePosition());
     }
 
+    static List<String> cardTitles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < MainActivity.mCardArrayAdapter.getCount(); i++)
+            titles.add(MainActivity.mCardArrayAdapter.getItem(i).getCardHeader().getTitle());
+        return titles;
+    }
+
     /** Every text shown under this view. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -31,13 +31,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private static List<String> cardTitles() {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < MainActivity.mCardArrayAdapter.getCount(); i++)
-            titles.add(MainActivity.mCardArrayAdapter.getItem(i).getCardHeader().getTitle());
-        return titles;
-    }
-
     private static List<String> bundledNames() {
         List<String> names = new ArrayList<>();
         for (ColorVO preset : CommonUtil.formColorVOListFromPresets())
@@ -51,7 +44,7 @@ public class MainScreenTest {
 
         List<String> bundled = bundledNames();
         assertTrue(bundled.size() > 1);
-        assertEquals(bundled, cardTitles());
+        assertEquals(bundled, AppRun.cardTitles());
         assertFalse(CommonUtil.isFirstLaunch());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -72,7 +65,7 @@ public class MainScreenTest {
         assertEquals("ADD", MainActivity.mFab.getFABMode());
 
         AppRun.launchMain();
-        assertEquals(bundled, cardTitles());
+        assertEquals(bundled, AppRun.cardTitles());
     }
 
     @Test
@@ -95,11 +88,11 @@ public class MainScreenTest {
 
         List<String> expected = new ArrayList<>(bundledNames());
         expected.set(0, bundledFirst.toUpperCase());
-        assertEquals(expected, cardTitles());
+        assertEquals(expected, AppRun.cardTitles());
         assertEquals("#FF444444", DBUtil.getColorObjWithPresetName(bundledFirst.toUpperCase()).getMainWdgtsBG());
         assertTrue(CommonUtil.isPresetsMerged());
 
         AppRun.launchMain();
-        assertEquals(expected, cardTitles());
+        assertEquals(expected, AppRun.cardTitles());
     }
 }

@@ -75,10 +75,7 @@ public class SelectDeleteModifyTest {
         AppRun.idleFor(1000);
 
         assertEquals(expected, storedNames());
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < MainActivity.mCardArrayAdapter.getCount(); i++)
-            titles.add(title(i));
-        assertEquals(expected, titles);
+        assertEquals(expected, AppRun.cardTitles());
         assertEquals(0, MainActivity.mPresetCardView.getCheckedItemCount());
         assertEquals("ADD", MainActivity.mFab.getFABMode());
     }
@@ -112,10 +109,7 @@ public class SelectDeleteModifyTest {
         assertEquals(before.getMainWdgtsBG(), after.getMainWdgtsBG());
         assertEquals(cards, storedNames().size());
         assertEquals(cards, MainActivity.mCardArrayAdapter.getCount());
-        int named = 0;
-        for (int i = 0; i < cards; i++)
-            named += name.equals(title(i)) ? 1 : 0;
-        assertEquals(1, named);
+        assertEquals(1, java.util.Collections.frequency(AppRun.cardTitles(), name));
     }
 
     @Test

@@ -26,8 +26,6 @@ public class FloatingActionButton extends View {
 
     public FloatingActionButton(Context context) {
         super(context);
-        setClickable(true);
-        setLongClickable(true);
     }
 
     public void setFloatingActionButtonColor(int color) {
