@@ -112,7 +112,7 @@ public abstract class CardGridArrayMultiChoiceAdapter extends BaseAdapter implem
         ArrayList<Card> selected = new ArrayList<>();
         SparseBooleanArray checked = mCardGridView.getCheckedItemPositions();
         for (int i = 0; i < checked.size(); i++) {
-            if (checked.valueAt(i) && checked.keyAt(i) < getCount())
+            if (checked.valueAt(i))
                 selected.add(getItem(checked.keyAt(i)));
         }
         return selected;
