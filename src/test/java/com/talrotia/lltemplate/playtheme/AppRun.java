@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talrotia.lltemplate.playtheme.vos.ColorVO;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,6 +52,13 @@ final class AppRun {
         for (int i = 0; i < MainActivity.mCardArrayAdapter.getCount(); i++)
             titles.add(MainActivity.mCardArrayAdapter.getItem(i).getCardHeader().getTitle());
         return titles;
+    }
+
+    static List<String> names(List<ColorVO> presets) {
+        List<String> names = new ArrayList<>();
+        for (ColorVO preset : presets)
+            names.add(preset.getPresetName());
+        return names;
     }
 
     /** Every text shown under this view. */

@@ -32,10 +32,7 @@ import java.util.List;
 public class MainScreenTest {
 
     private static List<String> bundledNames() {
-        List<String> names = new ArrayList<>();
-        for (ColorVO preset : CommonUtil.formColorVOListFromPresets())
-            names.add(preset.getPresetName());
-        return names;
+        return AppRun.names(CommonUtil.formColorVOListFromPresets());
     }
 
     @Test

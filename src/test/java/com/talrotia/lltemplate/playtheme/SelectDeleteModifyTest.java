@@ -32,10 +32,7 @@ public class SelectDeleteModifyTest {
     }
 
     private static List<String> storedNames() {
-        List<String> names = new ArrayList<>();
-        for (ColorVO preset : DBUtil.getColorListFromDB())
-            names.add(preset.getPresetName());
-        return names;
+        return AppRun.names(DBUtil.getColorListFromDB());
     }
 
     @Test
