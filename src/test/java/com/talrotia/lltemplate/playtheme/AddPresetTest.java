@@ -78,8 +78,14 @@ public class AddPresetTest {
         AppRun.idle();
         assertTrue(AppRun.texts(layout).contains("Preset name cannot be empty"));
         Crouton.cancelAllCroutons();
+        // The name is stored trimmed, so it is checked trimmed.
+        ((EditText) dialog.findViewById(R.id.presetName)).setText("   ");
+        dialog.findViewById(R.id.add_preset_button).performClick();
+        AppRun.idle();
+        assertTrue(AppRun.texts(layout).contains("Preset name cannot be empty"));
+        Crouton.cancelAllCroutons();
 
-        ((EditText) dialog.findViewById(R.id.presetName)).setText(existing);
+        ((EditText) dialog.findViewById(R.id.presetName)).setText(" " + existing + " ");
         dialog.findViewById(R.id.add_preset_button).performClick();
         AppRun.idle();
         assertTrue(AppRun.texts(layout).contains("Preset name already exists!"));

@@ -22,13 +22,17 @@ import java.util.List;
 final class AppRun {
 
     static MainActivity launchMain() throws InterruptedException {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return awaitCards(Robolectric.buildActivity(MainActivity.class).setup()).get();
+    }
+
+    /** Waits for the started activity's background load of the cards. */
+    static ActivityController<MainActivity> awaitCards(ActivityController<MainActivity> controller) throws InterruptedException {
         for (int i = 0; i < 1000 && MainActivity.mPresetCardView.getAdapter() == null; i++) {
             Thread.sleep(10);
             idle();
         }
         idle();
-        return controller.get();
+        return controller;
     }
 
     static void idle() {

@@ -12,13 +12,16 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 
+import com.talrotia.lltemplate.playtheme.fragments.PresetManagerDialog;
 import com.talrotia.lltemplate.playtheme.util.DBUtil;
 import com.talrotia.lltemplate.playtheme.vos.ColorVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,6 +108,33 @@ public class SelectDeleteModifyTest {
         assertEquals("#FF00FF00", after.getPanelBG());
         assertEquals(before.getMainWdgtsBG(), after.getMainWdgtsBG());
         assertEquals(cards, storedNames().size());
+        assertEquals(cards, MainActivity.mCardArrayAdapter.getCount());
+        assertEquals(1, java.util.Collections.frequency(AppRun.cardTitles(), name));
+    }
+
+    @Test
+    public void aModifyDialogRecreatedWithTheScreenStillModifiesItsPreset() throws Exception {
+        ActivityController<MainActivity> controller = AppRun.awaitCards(Robolectric.buildActivity(MainActivity.class).setup());
+        int cards = MainActivity.mCardArrayAdapter.getCount();
+        String name = title(2);
+        AppRun.cardView(2).performLongClick();
+        AppRun.idle();
+        MainActivity.mFab.performLongClick();
+        AddPresetTest.openDialog(controller.get());
+
+        // Rotation: the activity and its dialog fragment are rebuilt from the saved state.
+        AppRun.awaitCards(controller.recreate());
+        AppRun.idleFor(1000);
+        Dialog dialog = ((PresetManagerDialog) controller.get().getFragmentManager().findFragmentByTag("addpreset_Fragment")).getDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(name, ((EditText) dialog.findViewById(R.id.presetName)).getText().toString());
+        ((Spinner) dialog.findViewById(R.id.add_preser_spinner)).setSelection(4);
+        AppRun.idle();
+        ((EditText) dialog.findViewById(R.id.custom_color_text)).setText("#FF00FF00");
+        dialog.findViewById(R.id.add_preset_button).performClick();
+        AppRun.idleFor(1000);
+
+        assertEquals("#FF00FF00", DBUtil.getColorObjWithPresetName(name).getPanelBG());
         assertEquals(cards, MainActivity.mCardArrayAdapter.getCount());
         assertEquals(1, java.util.Collections.frequency(AppRun.cardTitles(), name));
     }

@@ -96,14 +96,26 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
     }
     /**
      * The context is used as an Activity by showDialogErrorCrouton, so it must be an Activity.
-     * This constructor's fields are not saved in arguments, so a fragment recreated through the
-     * empty constructor has no mode and fails when mManagingMode is read.
+     * The mode and the source preset's name are kept in the arguments, from which onCreate and
+     * setupSourceTheme restore a fragment recreated through the empty constructor.
      */
     public PresetManagerDialog(Context context, String mode, PresetCards sourceTheme) {
         setContext(context);
         mManagingMode = mode;
         mSourceTheme = sourceTheme;
         mWidgetElemArray = context.getResources().getStringArray(R.array.widget_elements);
+        Bundle arguments = new Bundle();
+        arguments.putString("mode", mode);
+        arguments.putString("sourcePreset", sourceTheme == null ? null : sourceTheme.getColorVO().getPresetName());
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContext(getActivity());
+        mManagingMode = getArguments().getString("mode");
+        mWidgetElemArray = getResources().getStringArray(R.array.widget_elements);
     }
 
     public Context getContext() {
@@ -233,8 +245,11 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
                 // deleting and reinserting under the same name; the name field is disabled in this
                 // mode, so the name cannot change.
                 if (mManagingMode.equalsIgnoreCase(MODIFY)) {
-                    //Remove already opened my preset and reinsert from here
-                    MainActivity.mCardArrayAdapter.remove(mSourceTheme);
+                    //Remove already opened my preset and reinsert from here; the card is found
+                    // by its title, as a recreated dialog holds a copy of the grid's card.
+                    for (int i = MainActivity.mCardArrayAdapter.getCount() - 1; i >= 0; i--)
+                        if (MainActivity.mCardArrayAdapter.getItem(i).getCardHeader().getTitle().equals(mSourceTheme.getColorVO().getPresetName()))
+                            MainActivity.mCardArrayAdapter.remove(MainActivity.mCardArrayAdapter.getItem(i));
                     // No name check is done here because the name was loaded from the source
                     // preset and cannot be edited.
                     DBUtil.deletePresetFromDB(storableColorVO.getPresetName());
@@ -252,14 +267,14 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
              */
             private boolean isValidPresetName(){
                 boolean isValid = true;
-                String presetName = mPresetName.getText().toString();
+                // Trimmed as getColorVOfromPreview trims the name it stores.
+                String presetName = mPresetName.getText().toString().trim();
                 // The lookup result is dereferenced directly, so getColorObjWithPresetName must
                 // return an object even when no preset matches.
                 ColorVO storableColorVO = DBUtil.getColorObjWithPresetName(presetName);
                 String dBpresetName = storableColorVO.getPresetName();
                 // The == comparisons test reference identity, so only the length check reliably
-                // catches an empty name. The name is not trimmed here while the stored name is
-                // trimmed, so a name of only spaces passes this check.
+                // catches an empty name.
                 if(presetName == "" || presetName == null || presetName.length() == 0){
                     isValid = false;
                     showDialogErrorCrouton("Preset name cannot be empty");
@@ -315,6 +330,9 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
             colorVO.setPanelBG("#ffe5e5e5");
             colorVO.setPanelWdgtsText("#ff3a3a3a");
             mSourceTheme = new PresetCards(getActivity(), colorVO);
+        } else if (mSourceTheme == null) {
+            // Recreated through the empty constructor: the preset is read back by its kept name.
+            mSourceTheme = new PresetCards(getActivity(), DBUtil.getColorObjWithPresetName(getArguments().getString("sourcePreset")));
         }
     }
 
@@ -367,6 +385,10 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if(getActivity() == null){
+            // Dismissed as its screen was destroyed, as on rotation: the new screen has its own state.
+            return;
+        }
         // Dismissal undoes the main screen state: the reveal view collapses toward the floating
         // button over 300 ms, and the action bar and status bar are shown again.
         Point p = CommonUtil.getLocationInView(MainActivity.mRevealColorView, MainActivity.mFab);
