@@ -51,7 +51,7 @@ public class AboutActivity extends Activity {
     private CardView mOtherAppsCard;
     private BaseAdapter baseAdapter;
     static boolean isLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-    static SystemBarTintManager mSystemBarTintMngr;
+    private SystemBarTintManager mSystemBarTintMngr;
     private static SystemBarTintManager.SystemBarConfig mSystemBarConfig;
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -158,14 +158,14 @@ public class AboutActivity extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         // Runs the entrance sequence once per activity instance: mLoadFlag is set after the first
         // focused pass, so later focus changes (dialogs, returning from another app) never replay
-        // it. Focus is used because the card has been laid out by then, so getWidth, getTop and
-        // getHeight are non-zero.
+        // it. Focus is used because the card has been laid out by then, so getWidth and getHeight
+        // are non-zero.
         if (isLollipop && hasFocus && !mLoadFlag) {
-            // The reveal starts at the horizontal centre of the card's top edge and grows to a
-            // radius equal to the card height. For a 300x400 px card at top 0 that is centre (150,
-            // 0) and radius 400.
+            // The reveal starts at the horizontal centre of the card's top edge, in the card's own
+            // coordinates, and grows to a radius equal to the card height. For a 300x400 px card
+            // that is centre (150, 0) and radius 400.
             Animator mCardAnim = ViewAnimationUtils.createCircularReveal(
-                    mAboutCard, (mAboutCard.getWidth() / 2), mAboutCard.getTop(), 0f,
+                    mAboutCard, (mAboutCard.getWidth() / 2), 0, 0f,
                     mAboutCard.getHeight()
             );
             // The steps are chained, each starting only when the previous one ends: card reveal,
@@ -247,8 +247,8 @@ public class AboutActivity extends Activity {
     }
 
     /**
-     * Builds the tint manager and reads its config. Both are stored in static fields, so the
-     * newest activity instance overwrites them.
+     * Builds the tint manager and reads its config. The config is stored in a static field, so
+     * the newest activity instance overwrites it.
      */
     private void init() {
         mSystemBarTintMngr = new SystemBarTintManager(this);

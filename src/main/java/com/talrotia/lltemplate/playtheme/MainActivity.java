@@ -100,8 +100,8 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		// The progress dialog is shown before the preset task starts and is dismissed only in
-		// LoadPresetFromDBTask.onPostExecute.
+		// The progress dialog is shown before the preset task starts and is dismissed in
+		// LoadPresetFromDBTask.onPostExecute, or in onDestroy if the activity goes first.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
@@ -194,8 +194,12 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 						{
 							public void run()
 							{
-								addTransWindowFlag();
-								mSystemBarTintMngr.setStatusBarTintColor(0);
+								// Skipped when the bar was shown again within the delay.
+								if (!getActionBar().isShowing())
+								{
+									addTransWindowFlag();
+									mSystemBarTintMngr.setStatusBarTintColor(0);
+								}
 							}
 						}, 250);
 						mFab.hideFloatingActionButton();
@@ -212,8 +216,7 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 						}
 
 					// Whenever the action bar is visible the status bar is forced back to the
-					// action bar colour, which also undoes a delayed tint posted just before the
-					// bar was shown again.
+					// action bar colour.
 					if (getActionBar().isShowing())
 					{
 						clearTransWindowFlag();
@@ -573,6 +576,8 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 	protected void onDestroy()
 	{
 		Crouton.cancelAllCroutons();
+		// The load task may still be running; its progress dialog goes with this window.
+		mLoadProgressDialog.dismiss();
 		super.onDestroy();
 	}
 
