@@ -80,6 +80,15 @@ public class SelectDeleteModifyTest {
         assertEquals("ADD", MainActivity.mFab.getFABMode());
     }
 
+    /** Sets the preview panel's colour to #FF00FF00 and taps MODIFY. */
+    private static void paintPanelAndModify(Dialog dialog) {
+        ((Spinner) dialog.findViewById(R.id.add_preser_spinner)).setSelection(4);
+        AppRun.idle();
+        ((EditText) dialog.findViewById(R.id.custom_color_text)).setText("#FF00FF00");
+        dialog.findViewById(R.id.add_preset_button).performClick();
+        AppRun.idleFor(1000);
+    }
+
     @Test
     public void modifyReplacesTheCheckedPresetsColours() throws Exception {
         MainActivity activity = AppRun.launchMain();
@@ -98,11 +107,7 @@ public class SelectDeleteModifyTest {
         Button modify = dialog.findViewById(R.id.add_preset_button);
         assertEquals("MODIFY", modify.getText().toString());
 
-        ((Spinner) dialog.findViewById(R.id.add_preser_spinner)).setSelection(4);
-        AppRun.idle();
-        ((EditText) dialog.findViewById(R.id.custom_color_text)).setText("#FF00FF00");
-        modify.performClick();
-        AppRun.idleFor(1000);
+        paintPanelAndModify(dialog);
 
         ColorVO after = DBUtil.getColorObjWithPresetName(name);
         assertEquals("#FF00FF00", after.getPanelBG());
@@ -128,11 +133,7 @@ public class SelectDeleteModifyTest {
         Dialog dialog = ((PresetManagerDialog) controller.get().getFragmentManager().findFragmentByTag("addpreset_Fragment")).getDialog();
         assertTrue(dialog.isShowing());
         assertEquals(name, ((EditText) dialog.findViewById(R.id.presetName)).getText().toString());
-        ((Spinner) dialog.findViewById(R.id.add_preser_spinner)).setSelection(4);
-        AppRun.idle();
-        ((EditText) dialog.findViewById(R.id.custom_color_text)).setText("#FF00FF00");
-        dialog.findViewById(R.id.add_preset_button).performClick();
-        AppRun.idleFor(1000);
+        paintPanelAndModify(dialog);
 
         assertEquals("#FF00FF00", DBUtil.getColorObjWithPresetName(name).getPanelBG());
         assertEquals(cards, MainActivity.mCardArrayAdapter.getCount());
