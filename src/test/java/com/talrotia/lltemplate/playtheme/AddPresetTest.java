@@ -27,6 +27,10 @@ public class AddPresetTest {
     static Dialog openDialog(MainActivity activity) {
         MainActivity.mFab.performClick();
         AppRun.idleFor(1000);
+        return shownDialog(activity);
+    }
+
+    static Dialog shownDialog(MainActivity activity) {
         return ((PresetManagerDialog) activity.getFragmentManager().findFragmentByTag("addpreset_Fragment")).getDialog();
     }
 

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 
-import com.talrotia.lltemplate.playtheme.fragments.PresetManagerDialog;
 import com.talrotia.lltemplate.playtheme.util.DBUtil;
 import com.talrotia.lltemplate.playtheme.vos.ColorVO;
 
@@ -130,7 +129,7 @@ public class SelectDeleteModifyTest {
         // Rotation: the activity and its dialog fragment are rebuilt from the saved state.
         AppRun.awaitCards(controller.recreate());
         AppRun.idleFor(1000);
-        Dialog dialog = ((PresetManagerDialog) controller.get().getFragmentManager().findFragmentByTag("addpreset_Fragment")).getDialog();
+        Dialog dialog = AddPresetTest.shownDialog(controller.get());
         assertTrue(dialog.isShowing());
         assertEquals(name, ((EditText) dialog.findViewById(R.id.presetName)).getText().toString());
         paintPanelAndModify(dialog);

@@ -113,9 +113,12 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContext(getActivity());
-        mManagingMode = getArguments().getString("mode");
-        mWidgetElemArray = getResources().getStringArray(R.array.widget_elements);
+        if(mManagingMode == null){
+            // Recreated through the empty constructor: the state comes back from the arguments.
+            setContext(getActivity());
+            mManagingMode = getArguments().getString("mode");
+            mWidgetElemArray = getResources().getStringArray(R.array.widget_elements);
+        }
     }
 
     public Context getContext() {
