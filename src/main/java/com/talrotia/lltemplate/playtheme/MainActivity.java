@@ -371,7 +371,7 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 									@Override
 									public void onAnimationEnd(Animator animation)
 									{
-										PresetCards cardd = null;
+										PresetCards checkedCard = null;
 										FragmentTransaction ft = getFragmentManager().beginTransaction();
 										ft.commit();
 										Fragment prev = getFragmentManager().findFragmentByTag("addpreset_Fragment");
@@ -388,13 +388,13 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 										{
 											if (sb.get(i))
 											{
-												cardd = (PresetCards) (mCardArrayAdapter.getItem(i));
+												checkedCard = (PresetCards) (mCardArrayAdapter.getItem(i));
 											}
 										}
 
 										FragmentManager fm = MainActivity.this.getFragmentManager();
-										PresetManagerDialog addPresetDialog = new PresetManagerDialog(MainActivity.this, "MODIFY", cardd);
-										addPresetDialog.show(fm, "addpreset_Fragment");
+										PresetManagerDialog modifyPresetDialog = new PresetManagerDialog(MainActivity.this, "MODIFY", checkedCard);
+										modifyPresetDialog.show(fm, "addpreset_Fragment");
 										mActionMode.finish();
 									}
 								});
@@ -790,20 +790,20 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 					CommonUtil.setDBmergedFlag();
 				}
 
-			List<Card> mCardsFromDB = CommonUtil.getCardArrayfromDB();
+			List<Card> cardsFromDB = CommonUtil.getCardArrayfromDB();
 
-			mCardArrayAdapter = new MyCustomCardGridAdapter(MainActivity.this, mCardsFromDB);
+			mCardArrayAdapter = new MyCustomCardGridAdapter(MainActivity.this, cardsFromDB);
 
 			animCardArrayAdapter = new ScaleInAnimationAdapter(mCardArrayAdapter);
 			animCardArrayAdapter.setAbsListView(mPresetCardView);
 
-			return mCardsFromDB;
+			return cardsFromDB;
 		}
 
 
 		@SuppressLint("NewApi")
 		@Override
-		protected void onPostExecute(final List<Card> mCardsFromDB)
+		protected void onPostExecute(final List<Card> cardsFromDB)
 		{
 
 			// Attaching the adapter and enabling multiple selection must happen on the main
@@ -812,7 +812,7 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 			mPresetCardView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
 			mLoadProgressDialog.dismiss();
 
-			super.onPostExecute(mCardsFromDB);
+			super.onPostExecute(cardsFromDB);
 		}
 	}
 

@@ -55,8 +55,8 @@ public class MyCustomCardGridAdapter extends CardGridArrayMultiChoiceAdapter {
     }
 
     @Override
-    public void onItemCheckedStateChanged(ActionMode arg0, int arg1, long arg2,
-                                          boolean arg3, CardViewWrapper arg4, Card arg5) {
+    public void onItemCheckedStateChanged(ActionMode mode, int position, long id,
+                                          boolean checked, CardViewWrapper cardView, Card card) {
         // Switch the FAB to delete mode only once, when the first card is selected while it is not
         // already in delete mode.
         if (!MainActivity.mFab.getFABMode().equalsIgnoreCase("DELETE") && getSelectedCards().size() > 0) {

@@ -27,9 +27,9 @@ public class PresetCards extends Card {
 
     ColorVO preset;
 
-    public PresetCards(Context context, ColorVO _preset) {
+    public PresetCards(Context context, ColorVO preset) {
         super(context, R.layout.cardview_element);
-        preset = _preset;
+        this.preset = preset;
         init();
     }
 
@@ -48,15 +48,15 @@ public class PresetCards extends Card {
         setOnClickListener(new OnCardClickListener() {
 
             @Override
-            public void onClick(Card paramCard, View paramView) {
+            public void onClick(Card card, View view) {
 
                 // Clear any croutons still showing so messages from earlier taps don't queue up
                 // behind the new ones.
                 Crouton.cancelAllCroutons();
                 // The preset is looked up again by its header title, so card titles must match the
                 // stored preset names.
-                String presetName = paramCard.getCardHeader().getTitle();
-                View croutonAnimationView = paramView.findViewById(R.id.card_layout);
+                String presetName = card.getCardHeader().getTitle();
+                View croutonAnimationView = view.findViewById(R.id.card_layout);
                 // The cast requires the card's context to be an Activity.
                 Crouton.makeText((Activity) getContext(), "APPLYING..", CommonUtil.getCroutonApplyStyle(), (ViewGroup) croutonAnimationView).show();
                 // The colors are applied between the two messages, so the second message appears

@@ -185,23 +185,23 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
         mElemSpinner.setAdapter(new ArrayAdapter<String>(mContext, R.layout.spinner_item, mWidgetElemArray){
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View mView = super.getView(position, convertView, parent);
-                ((TextView) mView).setTypeface(CommonUtil.mRobotoCondensed);
-                ((TextView) mView).setTextSize(2,18 );
+                View view = super.getView(position, convertView, parent);
+                ((TextView) view).setTypeface(CommonUtil.mRobotoCondensed);
+                ((TextView) view).setTextSize(2,18 );
 
-                return mView;
+                return view;
 
             }
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                View mView = super.getView(position, convertView, parent);
-                ((TextView) mView).setTypeface(CommonUtil.mRobotoCondensed);
-                ((TextView) mView).setTextSize(18);
-                mView.setPadding(40, 20, 40, 20);
-                mView.setMinimumHeight(100);
+                View view = super.getView(position, convertView, parent);
+                ((TextView) view).setTypeface(CommonUtil.mRobotoCondensed);
+                ((TextView) view).setTextSize(18);
+                view.setPadding(40, 20, 40, 20);
+                view.setMinimumHeight(100);
 
-                return mView;
+                return view;
             }
         });
         mElemSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -462,8 +462,8 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
      * Updates every preview view belonging to a group; header text also covers the footer icons,
      * and header color paints both header and footer backgrounds.
      */
-    private void updateColorOnGroup(String grouName, int color) {
-        if( grouName.equalsIgnoreCase(ThemeConstants.HEADER_WIDGETS_TEXT) ){
+    private void updateColorOnGroup(String groupName, int color) {
+        if( groupName.equalsIgnoreCase(ThemeConstants.HEADER_WIDGETS_TEXT) ){
             mHeaderSearchIcon.setTextColor(color);
             actionBarDots.setTextColor(color);
             headerPlayText.setTextColor(color);
@@ -471,15 +471,15 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
             footerMsgIcon.setTextColor(color);
             footerWebIcon.setTextColor(color);
             footerPhnIcon.setTextColor(color);
-        }else if( grouName.equalsIgnoreCase(ThemeConstants.HEADER_WIDGETS_COLOR)){
+        }else if( groupName.equalsIgnoreCase(ThemeConstants.HEADER_WIDGETS_COLOR)){
             footerView.setBackgroundColor(color);
             headerView.setBackgroundColor(color);
-        }else if( grouName.equalsIgnoreCase(ThemeConstants.PANEL_COLOR)){
+        }else if( groupName.equalsIgnoreCase(ThemeConstants.PANEL_COLOR)){
             contentPanel.setBackgroundColor(color);
-        }else if( grouName.equalsIgnoreCase(ThemeConstants.PANEL_WIDGETS_COLOR)){
+        }else if( groupName.equalsIgnoreCase(ThemeConstants.PANEL_WIDGETS_COLOR)){
             contentWidgetTop.setBackgroundColor(color);
             contentWidgetBottom.setBackgroundColor(color);
-        }else if( grouName.equalsIgnoreCase(ThemeConstants.PANEL_WIDGETS_TEXT)){
+        }else if( groupName.equalsIgnoreCase(ThemeConstants.PANEL_WIDGETS_TEXT)){
             contentWidgetText.setTextColor(color);
         }
     }
@@ -540,8 +540,8 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
         ColorVO colorVO = new ColorVO();
         int headerFGColor = mHeaderSearchIcon.getCurrentTextColor();
         colorVO.setMainWdgtsText(CommonUtil.getHexStringFromIntColors(headerFGColor));
-        ColorDrawable headerFGDrawable = (ColorDrawable) headerView.getBackground().mutate();
-        colorVO.setMainWdgtsBG(CommonUtil.getHexStringFromIntColors(headerFGDrawable.getColor()));
+        ColorDrawable headerBGDrawable = (ColorDrawable) headerView.getBackground().mutate();
+        colorVO.setMainWdgtsBG(CommonUtil.getHexStringFromIntColors(headerBGDrawable.getColor()));
         ColorDrawable panelColorDrawable = (ColorDrawable) contentPanel.getBackground().mutate();
         colorVO.setPanelBG(CommonUtil.getHexStringFromIntColors(panelColorDrawable.getColor()));
         ColorDrawable widgetColorDrawable = (ColorDrawable) contentWidgetTop.getBackground().mutate();

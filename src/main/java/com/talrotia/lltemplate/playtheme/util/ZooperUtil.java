@@ -21,15 +21,15 @@ public class ZooperUtil {
      * Sets one Zooper variable through its Tasker-variable broadcast; any receiver for that action
      * gets it.
      */
-    public static void sendColorToZW(Context paramContext, String variableName, String variableValue) {
+    public static void sendColorToZW(Context context, String variableName, String variableValue) {
 
-        Intent localIntent = new Intent("org.zooper.zw.action.TASKERVAR");
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("org.zooper.zw.tasker.var.extra.INT_VERSION_CODE", 1);
-        localBundle.putString("org.zooper.zw.tasker.var.extra.STRING_VAR", variableName);
-        localBundle.putString("org.zooper.zw.tasker.var.extra.STRING_TEXT", variableValue);
-        localIntent.putExtra("org.zooper.zw.tasker.var.extra.BUNDLE", localBundle);
-        paramContext.sendBroadcast(localIntent);
+        Intent intent = new Intent("org.zooper.zw.action.TASKERVAR");
+        Bundle bundle = new Bundle();
+        bundle.putInt("org.zooper.zw.tasker.var.extra.INT_VERSION_CODE", 1);
+        bundle.putString("org.zooper.zw.tasker.var.extra.STRING_VAR", variableName);
+        bundle.putString("org.zooper.zw.tasker.var.extra.STRING_TEXT", variableValue);
+        intent.putExtra("org.zooper.zw.tasker.var.extra.BUNDLE", bundle);
+        context.sendBroadcast(intent);
     }
 
     /**
