@@ -15,6 +15,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -165,25 +166,8 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 				if (currViewElem.getId() == mPresetCardView.getId())
 				{
 					final int currentFirstVisibleItem = mPresetCardView.getFirstVisiblePosition();
-					boolean isScrollUp;
-					if (currentFirstVisibleItem > mLastFirstVisibleItem)
-					{
-						isScrollUp = true;
-					}
-					else
-					{
-						isScrollUp = false;
-					}
-
-					boolean isScrollDown;
-					if (currentFirstVisibleItem < mLastFirstVisibleItem)
-					{
-						isScrollDown = true;
-					}
-					else
-					{
-						isScrollDown = false;
-					}
+					boolean isScrollUp = currentFirstVisibleItem > mLastFirstVisibleItem;
+					boolean isScrollDown = currentFirstVisibleItem < mLastFirstVisibleItem;
 
 					// Moving down the list hides the action bar and button; the translucent flag
 					// and clear tint are applied 250 ms later, after the bar has started hiding.
@@ -198,7 +182,7 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 								if (!getActionBar().isShowing())
 								{
 									addTransWindowFlag();
-									mSystemBarTintMngr.setStatusBarTintColor(0);
+									mSystemBarTintMngr.setStatusBarTintColor(Color.TRANSPARENT);
 								}
 							}
 						}, 250);
@@ -255,7 +239,7 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void calculateNavBarHeight()
 	{
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			mNavigationBarHeight = CommonUtil.pxToDp(mSystemBarConfig.getNavigationBarHeight());
 		}
@@ -349,7 +333,7 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 									mActionMode.finish();
 
 									// The second argument is true only when nothing was deleted.
-									CommonUtil.changeFABStatetoAdd(mFab, mPresetDeleted ? false : true);
+									CommonUtil.changeFABStatetoAdd(mFab, !mPresetDeleted);
 
 								}
 							});
@@ -388,7 +372,7 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 										{
 											if (sb.get(i))
 											{
-												checkedCard = (PresetCards) (mCardArrayAdapter.getItem(i));
+												checkedCard = (PresetCards) mCardArrayAdapter.getItem(i);
 											}
 										}
 
@@ -449,19 +433,15 @@ public class MainActivity extends Activity implements NavigationDrawerFragment.N
 	 */
 	private boolean isAppInstalled(String packageName)
 	{
-		PackageManager pm = getPackageManager();
-		boolean result;
 		try
 		{
-			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-			result = true;
+			getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+			return true;
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
-			result = false;
+			return false;
 		}
-
-		return result;
 	}
 
 	/**

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,9 +186,9 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
         mElemSpinner.setAdapter(new ArrayAdapter<String>(mContext, R.layout.spinner_item, mWidgetElemArray){
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                ((TextView) view).setTypeface(CommonUtil.mRobotoCondensed);
-                ((TextView) view).setTextSize(2,18 );
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                view.setTypeface(CommonUtil.mRobotoCondensed);
+                view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
                 return view;
 
@@ -195,9 +196,9 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                ((TextView) view).setTypeface(CommonUtil.mRobotoCondensed);
-                ((TextView) view).setTextSize(18);
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                view.setTypeface(CommonUtil.mRobotoCondensed);
+                view.setTextSize(18);
                 view.setPadding(40, 20, 40, 20);
                 view.setMinimumHeight(100);
 
@@ -421,13 +422,12 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
     }
 
     private boolean validateAndSetColorsOnGroup(String colorText) {
-        String manualColor = colorText;
         boolean isValid = true;
         int color;
         try {
             // parseColor throws IllegalArgumentException on an unknown format; this is caught so
             // typing a partial value in the text field leaves the preview unchanged.
-            color = Color.parseColor(manualColor);
+            color = Color.parseColor(colorText);
             mColorPicker.setColor(color);
             filterAndUpdateGroup(color);
         }catch (IllegalArgumentException ex) {

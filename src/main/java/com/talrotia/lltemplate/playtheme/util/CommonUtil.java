@@ -255,10 +255,8 @@ public class CommonUtil {
         int xDest = width / 2;
         // Uses the measured width, so the FAB must already be measured or it is treated as 0 wide.
         xDest -= (mFab.getMeasuredWidth() / 2);
-        int marginToChange=xDest;
-
         final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mFab.getLayoutParams();
-        ValueAnimator anim = ValueAnimator.ofInt(params.rightMargin, marginToChange);
+        ValueAnimator anim = ValueAnimator.ofInt(params.rightMargin, xDest);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -303,7 +301,7 @@ public class CommonUtil {
                     Point p = getLocationInView(MainActivity.mRevealColorView, mFab);
                     // Runs after the color animation ends so the reveal shrinks back into the
                     // FAB's centre.
-                    MainActivity.mRevealColorView.hide(p.x, p.y, 0, 0, 300, null);
+                    MainActivity.mRevealColorView.hide(p.x, p.y, Color.TRANSPARENT, 0, 300, null);
                 }
             });
         }

@@ -40,10 +40,8 @@ public class DBUtil {
         // null.
         List<ColorVO> colorList= CommonUtil.formColorVOListFromPresets();
         List<StorableColorVO> storableColorList=new ArrayList<>();
-        StorableColorVO s;
         for (ColorVO colorVO : colorList) {
-            s=new StorableColorVO(colorVO);
-            storableColorList.add(s);
+            storableColorList.add(new StorableColorVO(colorVO));
         }
 
         for (StorableColorVO storableColorVO : storableColorList)
@@ -60,9 +58,8 @@ public class DBUtil {
         Collection<StorableColorVO> storedColorList = dm.getAll(StorableColorVO.class);
 
         List<ColorVO> colorList=new ArrayList<>();
-        ColorVO colorVO;
         for (StorableColorVO sCVO : storedColorList) {
-            colorVO=new ColorVO();
+            ColorVO colorVO=new ColorVO();
             colorVO.setMainWdgtsBG(sCVO.getMainWdgtsBG());
             colorVO.setMainWdgtsText(sCVO.getMainWdgtsText());
             colorVO.setPanelWdgtsText(sCVO.getPanelWdgtsText());
@@ -76,9 +73,8 @@ public class DBUtil {
     }
 
     public static ColorVO getColorObjWithPresetName(String presetName) {
-        ColorVO colorVO;
         dm.open();
-        colorVO=new ColorVO();
+        ColorVO colorVO=new ColorVO();
         // With several matches the last one wins; with none an empty ColorVO is returned instead
         // of null.
         Collection<StorableColorVO> storableObjectCollection = dm.find(StorableColorVO.class, "presetName", presetName);
@@ -107,7 +103,7 @@ public class DBUtil {
         StorableColorVO sCVO = null;
         Collection<StorableColorVO> storableObjectCollection = dm.find(StorableColorVO.class, "presetName", presetName);
         // Only the last matching record is deleted when names repeat.
-        for (StorableColorVO aStorableObjectCollection : storableObjectCollection) sCVO = aStorableObjectCollection;
+        for (StorableColorVO match : storableObjectCollection) sCVO = match;
         if (sCVO != null)
             dm.delete(StorableColorVO.class,sCVO.getIdent());
         dm.close();
