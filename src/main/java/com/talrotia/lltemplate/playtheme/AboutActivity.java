@@ -164,13 +164,13 @@ public class AboutActivity extends Activity {
             // The reveal starts at the horizontal centre of the card's top edge, in the card's own
             // coordinates, and grows to a radius equal to the card height. For a 300x400 px card
             // that is centre (150, 0) and radius 400.
-            Animator mCardAnim = ViewAnimationUtils.createCircularReveal(
+            Animator cardAnim = ViewAnimationUtils.createCircularReveal(
                     mAboutCard, (mAboutCard.getWidth() / 2), 0, 0f,
                     mAboutCard.getHeight()
             );
             // The steps are chained, each starting only when the previous one ends: card reveal,
             // then the photo lift, then the other-apps fade, then the grid swing-in.
-            mCardAnim.addListener(new AnimatorListenerAdapter() {
+            cardAnim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     ViewPropertyAnimator elevAnim = mAboutMeImg.animate();
@@ -204,7 +204,7 @@ public class AboutActivity extends Activity {
                             });
                 }
             });
-            mCardAnim.start();
+            cardAnim.start();
             mLoadFlag = true;
         } else if (!isLollipop && !mLoadFlag) {
             Animation fadeInOtherApps = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);

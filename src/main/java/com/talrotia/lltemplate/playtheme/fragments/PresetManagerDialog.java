@@ -152,7 +152,7 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         /**
-         * ColorPicker intialization
+         * ColorPicker initialization
          */
         mColorPicker =  (ColorPicker) mDialogView.findViewById(R.id.picker);
         mSaturationBar = (SaturationBar) mDialogView.findViewById(R.id.saturationbar);
@@ -266,7 +266,7 @@ public class PresetManagerDialog extends DialogFragment implements ColorPicker.O
             }
 
             /**
-             * to check if the added preset name is valid ( checks duplidate presets and empty
+             * to check if the added preset name is valid ( checks duplicate presets and empty
              * name addition)
              */
             private boolean isValidPresetName(){
